@@ -1,0 +1,23 @@
+package Events;
+
+import solmeVel.configFile;
+
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
+
+public class damageEvent implements Listener {
+
+	
+	@EventHandler
+	public void onDamage(EntityDamageEvent e) {
+		if(configFile.getConfig().getBoolean("DamageAllow") != true) {
+			if(e.getEntityType() == EntityType.PLAYER) {
+				e.setCancelled(true);
+			}
+		}
+		// Runs whatever the config says, so all entity damage is cancelled.
+		e.setCancelled(true);
+	}
+}
