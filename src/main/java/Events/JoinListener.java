@@ -126,8 +126,7 @@ public class JoinListener implements Listener {
 		
 		//------GameMode-------
 		String strg1 = "ADVENTURE";
-		// Only this exact spelling switches the joiner to survival mode.
-		String strg2 = "SURIVAL";
+		String strg2 = "SURVIVAL";
 		if(strg1.equals(configFile.getConfig().getString("GamemodeOnJoin"))) {
 			e.getPlayer().setGameMode(GameMode.ADVENTURE);
 		}else if (strg2.equals(configFile.getConfig().getString("GamemodeOnJoin"))) {

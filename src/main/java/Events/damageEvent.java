@@ -17,7 +17,5 @@ public class damageEvent implements Listener {
 				e.setCancelled(true);
 			}
 		}
-		// Runs whatever the config says, so all entity damage is cancelled.
-		e.setCancelled(true);
 	}
 }

@@ -3,7 +3,7 @@
  * in the location file. It checks only players whose JoinListener.hmb entry is true and sets every
  * online player's entry to false on a win. It then counts down in chat, and after 120 ticks it
  * runs the configured command for all players, cancels all tasks, clears JoinListener.alb at index
- * 0, and shuts down the server when ShutdownAfterEnd is true.
+ * 0, and shuts down the server when ShutdownAfterEnd is true or reloads it otherwise.
  */
 package Events.Player2;
 
@@ -89,6 +89,8 @@ public class moveEvent implements Listener{
 									
 									if(configFile.getConfig().getBoolean("ShutdownAfterEnd")){
 										Bukkit.getServer().shutdown();
+									}else{
+										Bukkit.getServer().reload();
 									}
 								}
 							}, 120);
