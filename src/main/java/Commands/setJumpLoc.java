@@ -42,6 +42,7 @@ public class setJumpLoc implements CommandExecutor {
 					// values the listeners read.
 					locationFile.saveLocFile();
 					p.sendMessage(ChatColor.GREEN + "Der Start von"+ ChatColor.RED +" Player1 "+ ChatColor.GREEN +" wurde überschrieben.");
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("addStart2")) {
 					String strg = p.getWorld().toString();
@@ -57,6 +58,7 @@ public class setJumpLoc implements CommandExecutor {
 					
 					locationFile.saveLocFile();
 					p.sendMessage(ChatColor.GREEN + "Der Start von"+ ChatColor.RED +" Player2 "+ ChatColor.GREEN +" wurde überschrieben.");
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("addEnd1")) {
 					String strg = p.getWorld().toString();
@@ -72,6 +74,7 @@ public class setJumpLoc implements CommandExecutor {
 					
 					locationFile.saveLocFile();
 					p.sendMessage(ChatColor.GREEN + "Das Ende von"+ ChatColor.RED +" Player1 "+ ChatColor.GREEN +" wurde überschrieben.");
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("addEnd2")) {
 					String strg = p.getWorld().toString();
@@ -87,11 +90,11 @@ public class setJumpLoc implements CommandExecutor {
 					
 					locationFile.saveLocFile();
 					p.sendMessage(ChatColor.GREEN + "Das Ende von"+ ChatColor.RED +" Player2 "+ ChatColor.GREEN +" wurde überschrieben.");
+					return true;
 				}		
 			}
 		}
-		// Always false, so Bukkit also sends the command's usage message after a successful
-		// change.
+		// Reached only when nothing was changed, so Bukkit then sends the command's usage message.
 		return false;
 	}
 	

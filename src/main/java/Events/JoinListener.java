@@ -22,8 +22,8 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class JoinListener implements Listener {
 	
 	/**
-	 * Slot per player name: the first joiner gets 1, every later joiner gets 2, and this decides
-	 * which start and end they use.
+	 * Slot per player name: a joiner gets 1 while no other online player holds it, else 2, and this
+	 * decides which start and end they use.
 	 */
 	public static HashMap<String,Integer> hmsi = new HashMap<String,Integer>();
 	/**
@@ -58,7 +58,10 @@ public class JoinListener implements Listener {
 		}
 		
 		//------HashMap put------
-		if(hmsi.size()>=1) {
+		// The joiner's old slot and the slots of players who have left are freed.
+		hmsi.remove(e.getPlayer().getName().toString());
+		hmsi.keySet().removeIf(name -> Bukkit.getPlayerExact(name) == null);
+		if(hmsi.containsValue(1)) {
 			hmsi.put(e.getPlayer().getName().toString(),2);
 		}else {
 			hmsi.put(e.getPlayer().getName().toString(),1);
@@ -106,19 +109,19 @@ public class JoinListener implements Listener {
 					// opposite start.
 					if(hmsi.get(e.getPlayer().getName().toString()) == 1) {
 						e.getPlayer().teleport(loc1);
-						Bukkit.getPlayerExact(arp.get(0).getName()).teleport(loc2);
+						arp.get(0).teleport(loc2);
 						for(Player p : Bukkit.getOnlinePlayers()) {
 							hmb.put(p.getName().toString(), true);
 						}
 					}else {
 						e.getPlayer().teleport(loc2);
-						Bukkit.getPlayerExact(arp.get(0).getName()).teleport(loc1);
+						arp.get(0).teleport(loc1);
 						for(Player p : Bukkit.getOnlinePlayers()) {
 							hmb.put(p.getName().toString(), true);
 						}
 					}
-					// Cancels every task of every plugin, which also stops the countdown.
-					Bukkit.getScheduler().cancelAllTasks();
+					// Cancels this plugin's tasks, which also stops the countdown.
+					Bukkit.getScheduler().cancelTasks(main_2.getPlugin());
 				}			
 			}, (configFile.getConfig().getInt("FirstCountdown")+1)*20L);	
 		}//end If

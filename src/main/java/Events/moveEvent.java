@@ -19,11 +19,14 @@ import org.bukkit.event.player.PlayerMoveEvent;
 public class moveEvent implements Listener {
 	
 	public static HashMap<Player,Boolean> hmpb = new HashMap<Player, Boolean>();
+	/** Id of each player's last fall-back task, which a landing cancels. */
+	public static HashMap<Player,Integer> hmpi = new HashMap<Player, Integer>();
 	
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
-		// Unboxing throws if this player's name was never put by JoinListener.
-		if(JoinListener.hmb.get(e.getPlayer().getName().toString())) {
+		// A player that JoinListener has not seen since the plugin was enabled, as after a reload,
+		// is not checked.
+		if(JoinListener.hmb.getOrDefault(e.getPlayer().getName().toString(), false)) {
 			FileConfiguration file = locationFile.getLocFile();
 			Location start1 = new Location(Bukkit.getWorld(file.get("Location.Player1.Start.World").toString()),(int) file.get("Location.Player1.Start.X"),(int) file.get("Location.Player1.Start.Y"),(int) file.get("Location.Player1.Start.Z"));
 			Location start2 = new Location(Bukkit.getWorld(file.get("Location.Player2.Start.World").toString()),(int) file.get("Location.Player2.Start.X"),(int) file.get("Location.Player2.Start.Y"),(int) file.get("Location.Player2.Start.Z"));
@@ -38,7 +41,7 @@ public class moveEvent implements Listener {
 					// Only one pending fall-back task per player until a landing clears the flag.
 					if(!hmpb.get(e.getPlayer())) {
 						hmpb.put(e.getPlayer(), true);
-						Bukkit.getScheduler().scheduleSyncDelayedTask(main_2.getPlugin(), new Runnable() {
+						hmpi.put(e.getPlayer(), Bukkit.getScheduler().scheduleSyncDelayedTask(main_2.getPlugin(), new Runnable() {
 	
 							@Override
 							public void run() {
@@ -49,7 +52,7 @@ public class moveEvent implements Listener {
 								}				
 							}
 							
-						}, configFile.getConfig().getLong("FalldownAirTime")*20L);
+						}, configFile.getConfig().getLong("FalldownAirTime")*20L));
 					}
 				}	
 			}	
@@ -67,8 +70,8 @@ public class moveEvent implements Listener {
 			
 			//-----under Y set-------
 			if(configFile.getConfig().getBoolean("underYAllow") != true) {
-				// Teleports back when the block Y equals underY or one or two below it, e.g.
-				// underY 10 catches 10, 9 and 8.
+				// Teleports back when the block Y is underY or below it, e.g. underY 10 catches 10, 9,
+				// 8 and everything lower.
 				if(e.getPlayer().getLocation().getBlockY()==configFile.getConfig().getDouble("underY")) {
 					if(JoinListener.hmsi.get(e.getPlayer().getName().toString()) == 1) {
 						e.getPlayer().teleport(start1);
@@ -81,7 +84,7 @@ public class moveEvent implements Listener {
 					}else {
 						e.getPlayer().teleport(start2);
 					}
-				}else if(e.getPlayer().getLocation().getBlockY()==configFile.getConfig().getDouble("underY")-2) {
+				}else if(e.getPlayer().getLocation().getBlockY()<=configFile.getConfig().getDouble("underY")-2) {
 					if(JoinListener.hmsi.get(e.getPlayer().getName().toString()) == 1) {
 						e.getPlayer().teleport(start1);
 					}else {
@@ -89,21 +92,20 @@ public class moveEvent implements Listener {
 					}
 				}
 			}
-			//--------On a block: cancel pending tasks and reset the fall-down flag---------
+			//--------On a block: cancel the pending fall-back task and reset the fall-down flag---------
 			if(JoinListener.alb.get(0)) {
 				if(e.getPlayer().getWorld().getBlockAt(e.getPlayer().getLocation().getBlockX(),(int) (e.getPlayer().getLocation().getBlockY()-0.6),e.getPlayer().getLocation().getBlockZ()).getType()!=Material.AIR) {
 					if(JoinListener.hmsi.get(e.getPlayer().getName().toString()) == 2) {
 						// Compares references, and a fresh Location is never the same object, so
 						// this is always true.
 						if(e.getPlayer().getLocation() != loc2) {
-							// Cancels all scheduled tasks on the server, pending fall-back
-							// teleports included.
-							Bukkit.getScheduler().cancelAllTasks();
+							// Cancels only this player's pending fall-back teleport; -1 is no task.
+							Bukkit.getScheduler().cancelTask(hmpi.getOrDefault(e.getPlayer(), -1));
 							hmpb.put(e.getPlayer(), false);
 						}
 					}else {
 						if(e.getPlayer().getLocation() != loc1) {
-							Bukkit.getScheduler().cancelAllTasks();
+							Bukkit.getScheduler().cancelTask(hmpi.getOrDefault(e.getPlayer(), -1));
 							hmpb.put(e.getPlayer(), false);
 						}
 					}			

@@ -132,12 +132,10 @@ class JumpAgainstTest {
 		List<String> lines = printed();
 		lines.removeIf(line -> line.endsWith("food level 20"));
 		assertEquals(List.of("A hears VILLAGER_YES", "A game mode ADVENTURE", "broadcast: <<A",
-				"to A: Der Start von Player1  wurde überschrieben.", "to A: " + USAGE,
-				"to A: Das Ende von Player1  wurde überschrieben.", "to A: " + USAGE,
-				"to A: Der Start von Player2  wurde überschrieben.", "to A: " + USAGE,
-				"to A: Das Ende von Player2  wurde überschrieben.", "to A: " + USAGE,
+				"to A: Der Start von Player1  wurde überschrieben.", "to A: Das Ende von Player1  wurde überschrieben.",
+				"to A: Der Start von Player2  wurde überschrieben.", "to A: Das Ende von Player2  wurde überschrieben.",
 				"to A: " + USAGE, "to A: " + USAGE, "to CONSOLE: " + USAGE,
-				"to A: Das Ende von Player2  wurde überschrieben.", "to A: " + USAGE), lines);
+				"to A: Das Ende von Player2  wurde überschrieben."), lines);
 	}
 
 	@Test
@@ -170,16 +168,32 @@ class JumpAgainstTest {
 	}
 
 	@Test
-	void waterAndTheUnderYBandSendThePlayerBackUnlessAllowed() throws IOException {
+	void aPlayerWhoLeftNeitherHoldsSlotOneNorStopsTheStart() throws IOException {
+		start("FirstCountdown: 1\n", LOCATIONS);
+		run("join C", "quit C", "join A", "quit A", "join A", "join B", "quit A");
+		printed();
+		tick(40);
+		assertEquals(List.of("broadcast: [1]", "broadcast: [0]", "B " + START2), printed());
+		tick(40);
+		assertEquals(List.of(), printed());
+
+		run("join A");
+		tick(40);
+		run("move A 1 64 9");
+		assertTrue(printed().contains("broadcast: Der Spieler A hat gewonnen"));
+	}
+
+	@Test
+	void waterAndUnderYSendThePlayerBackUnlessAllowed() throws IOException {
 		startRound("underY: 10\n");
 		run("block 5 64 5 STATIONARY_WATER");
-		for (String move : new String[] {"move B 5 64 5", "move B 5 10 5", "move B 5 9 5", "move B 5 8 5"}) {
+		for (String move : new String[] {"move B 5 64 5", "move B 5 10 5", "move B 5 9 5", "move B 5 7 5"}) {
 			run(move);
 			assertEquals(List.of("B " + START2, "B food level 20"), printed(), move);
 		}
-		run("move B 5 11 5", "move B 5 7 5");
+		run("move B 5 11 5");
 		tick(100);
-		assertEquals(List.of("B food level 20", "B food level 20"), printed());
+		assertEquals(List.of("B food level 20"), printed());
 
 		startRound("WaterWalkAllow: true\nunderYAllow: true\nunderY: 10\n");
 		run("block 5 64 5 STATIONARY_WATER", "move B 5 64 5", "move B 5 10 5");
@@ -197,6 +211,9 @@ class JumpAgainstTest {
 		run("move A 3 70 3", "move A 4 70 4", "move A 3 70 3");
 		tick(40);
 		assertEquals(List.of("A food level 20", "A food level 20", "A food level 20"), printed());
+		run("move B 6 70 6", "move A 3 70 3");
+		tick(20);
+		assertEquals(List.of("B food level 20", "A food level 20", "B " + START2), printed());
 	}
 
 	/** Wins a round with the move and checks what is printed when its end task runs, after the countdown. */
@@ -218,9 +235,11 @@ class JumpAgainstTest {
 		assertFalse(printed().toString().contains("gewonnen"));
 
 		String[] reload = {"to A: " + USAGE, "to B: " + USAGE, "JumpAgainst disabled", "JumpAgainst enabled"};
-		assertWin("CommandAfterEnd: /setJumpLoc\n", "move A 1 64 9", 140, reload);
+		assertWin("CommandAfterEnd: /setJumpLoc\n", "move A 1 64 9", 120, reload);
+		run("move A 1 64 5");
+		assertEquals(List.of("A food level 20"), printed());
 		assertWin("CommandAfterEnd: /setJumpLoc\n", "move B 2 64 9", 120, reload);
-		assertWin("ShutdownAfterEnd: true\n", "move A 1 64 9", 140, "JumpAgainst disabled");
+		assertWin("ShutdownAfterEnd: true\n", "move A 1 64 9", 120, "JumpAgainst disabled");
 		assertWin("ShutdownAfterEnd: true\n", "move B 2 64 9", 120, "JumpAgainst disabled");
 	}
 

@@ -2,8 +2,8 @@
  * Ends the round when a player in slot 1 of JoinListener.hmsi reaches the Player1 end block from
  * the location file. Only players whose JoinListener.hmb entry is true are checked, and a win sets
  * every online player's entry to false, so later moves skip the check. A countdown is then
- * broadcast while a delayed task runs the end command, cancels all tasks, clears JoinListener.alb
- * at index 0, and shuts down or reloads the server.
+ * broadcast while a delayed task runs the end command, cancels the plugin's tasks, clears
+ * JoinListener.alb at index 0, and shuts down or reloads the server.
  */
 package Events.Player1;
 
@@ -30,7 +30,7 @@ public class moveEvent implements Listener {
 
 	@EventHandler
 	public void onMove(PlayerMoveEvent e){
-		if(JoinListener.hmb.get(e.getPlayer().getName().toString())){
+		if(JoinListener.hmb.getOrDefault(e.getPlayer().getName().toString(), false)){
 			FileConfiguration file = locationFile.getLocFile();
 			// The end point is rebuilt from the file on every move, and the coordinates must load
 			// as Integer values or the casts throw.
@@ -74,7 +74,7 @@ public class moveEvent implements Listener {
 						}
 					}, 20, 20);
 					
-					// 140 ticks is about seven seconds at 20 ticks per second.
+					// 120 ticks, six seconds: the end comes as the countdown reaches 0.
 					Bukkit.getScheduler().scheduleSyncDelayedTask(main_2.getPlugin(), new Runnable() {
 						
 						@Override
@@ -92,7 +92,7 @@ public class moveEvent implements Listener {
 							
 							// This also stops the countdown task above, which has no end of its
 							// own.
-							Bukkit.getScheduler().cancelAllTasks();
+							Bukkit.getScheduler().cancelTasks(main_2.getPlugin());
 							JoinListener.alb.set(0, false);
 							
 							if(configFile.getConfig().getBoolean("ShutdownAfterEnd")){
@@ -101,7 +101,7 @@ public class moveEvent implements Listener {
 								Bukkit.getServer().reload();
 							}
 						}
-					}, 140);
+					}, 120);
 				}
 			}
 		}

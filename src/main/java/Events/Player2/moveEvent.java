@@ -2,8 +2,8 @@
  * Ends the round when a player in slot 2 of JoinListener.hmsi reaches the Player2 end block stored
  * in the location file. It checks only players whose JoinListener.hmb entry is true and sets every
  * online player's entry to false on a win. It then counts down in chat, and after 120 ticks it
- * runs the configured command for all players, cancels all tasks, clears JoinListener.alb at index
- * 0, and shuts down the server when ShutdownAfterEnd is true or reloads it otherwise.
+ * runs the configured command for all players, cancels the plugin's tasks, clears JoinListener.alb
+ * at index 0, and shuts down the server when ShutdownAfterEnd is true or reloads it otherwise.
  */
 package Events.Player2;
 
@@ -29,7 +29,7 @@ public class moveEvent implements Listener{
 
 	@EventHandler
 	public void onMove(PlayerMoveEvent e){
-	if(JoinListener.hmb.get(e.getPlayer().getName().toString())){
+	if(JoinListener.hmb.getOrDefault(e.getPlayer().getName().toString(), false)){
 		FileConfiguration file = locationFile.getLocFile();	
 		// Coordinates are cast to int, so the file must store them as Integer values.
 		Location loc2 = new Location(Bukkit.getWorld(file.get("Location.Player2.End.World").toString()),
@@ -83,8 +83,8 @@ public class moveEvent implements Listener{
 										}
 									}
 									
-									// Cancelling every task is what ends the countdown.
-									Bukkit.getScheduler().cancelAllTasks();
+									// Cancelling the plugin's tasks is what ends the countdown.
+									Bukkit.getScheduler().cancelTasks(main_2.getPlugin());
 									JoinListener.alb.set(0, false);
 									
 									if(configFile.getConfig().getBoolean("ShutdownAfterEnd")){

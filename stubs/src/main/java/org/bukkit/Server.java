@@ -1,8 +1,8 @@
 /*
  * Stand-in for the game server (not the real one): one world, the players that join it, and the
  * plug-ins it loads from plugins/. Its main method runs ticks in real time and, between them, takes
- * console lines: join NAME, move NAME X Y Z, chat NAME TEXT, block X Y Z MATERIAL, damage NAME,
- * stop, or a command. What players are sent and every broadcast is printed.
+ * console lines: join NAME, quit NAME, move NAME X Y Z, chat NAME TEXT, block X Y Z MATERIAL,
+ * damage NAME, stop, or a command. What players are sent and every broadcast is printed.
  */
 package org.bukkit;
 
@@ -179,6 +179,7 @@ public class Server {
 				broadcastMessage(event.getJoinMessage());
 			}
 		}
+		case "quit" -> players.remove(getPlayerExact(words[1]));
 		case "move" -> {
 			Player player = getPlayerExact(words[1]);
 			player.setLocation(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
@@ -207,7 +208,7 @@ public class Server {
 				server.load(jar);
 			}
 		}
-		print("Stand-in server running; type join, move, chat, block, damage, stop or a command.");
+		print("Stand-in server running; type join, quit, move, chat, block, damage, stop or a command.");
 		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
 		Thread reader = new Thread(() -> {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {

@@ -30,7 +30,11 @@ public class Player extends CommandSender {
 		this.location = location;
 	}
 
+	/** A player that has left is not moved. */
 	public boolean teleport(Location to) {
+		if (!Bukkit.getOnlinePlayers().contains(this)) {
+			return false;
+		}
 		location = to;
 		Server.print(getName() + " teleported to " + to);
 		return true;

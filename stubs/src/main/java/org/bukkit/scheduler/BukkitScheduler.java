@@ -8,11 +8,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 	private static class Task {
+		final int id;
+		final JavaPlugin plugin;
 		final Runnable runnable;
 		final long period;
 		long due;
 
-		Task(Runnable runnable, long due, long period) {
+		Task(int id, JavaPlugin plugin, Runnable runnable, long due, long period) {
+			this.id = id;
+			this.plugin = plugin;
 			this.runnable = runnable;
 			this.due = due;
 			this.period = period;
@@ -29,8 +33,17 @@ public class BukkitScheduler {
 
 	/** First runs after delay ticks (at least one), then every period ticks where period is above 0. */
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, tick + Math.max(1, delay), period));
-		return ++lastId;
+		tasks.add(new Task(++lastId, plugin, task, tick + Math.max(1, delay), period));
+		return lastId;
+	}
+
+	/** An id that is not scheduled, or no longer, is ignored. */
+	public void cancelTask(int id) {
+		tasks.removeIf(task -> task.id == id);
+	}
+
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.removeIf(task -> task.plugin == plugin);
 	}
 
 	public void cancelAllTasks() {
