@@ -35,8 +35,8 @@ public class moveEvent implements Listener {
 			
 			//---------standing on air: delayed teleport back to start ---------
 			if(configFile.getConfig().getBoolean("FalldownAir")) {
-				// Subtracting 0.1 from an int and casting back gives the same block Y, so this
-				// tests the block at the feet.
+				// The block Y minus 0.1, cast back to int, is the block below the feet for Y of 1 and
+				// up, so this tests the block the player stands on.
 				if(e.getPlayer().getWorld().getBlockAt(e.getPlayer().getLocation().getBlockX(),(int) (e.getPlayer().getLocation().getBlockY()-0.1),e.getPlayer().getLocation().getBlockZ()).getType()==Material.AIR) {
 					// Only one pending fall-back task per player until a landing clears the flag.
 					if(!hmpb.get(e.getPlayer())) {
