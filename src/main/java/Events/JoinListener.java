@@ -128,11 +128,9 @@ public class JoinListener implements Listener {
 		
 		
 		//------GameMode-------
-		String strg1 = "ADVENTURE";
-		String strg2 = "SURVIVAL";
-		if(strg1.equals(configFile.getConfig().getString("GamemodeOnJoin"))) {
+		if("ADVENTURE".equals(configFile.getConfig().getString("GamemodeOnJoin"))) {
 			e.getPlayer().setGameMode(GameMode.ADVENTURE);
-		}else if (strg2.equals(configFile.getConfig().getString("GamemodeOnJoin"))) {
+		}else if ("SURVIVAL".equals(configFile.getConfig().getString("GamemodeOnJoin"))) {
 			e.getPlayer().setGameMode(GameMode.SURVIVAL);
 		}
 		
